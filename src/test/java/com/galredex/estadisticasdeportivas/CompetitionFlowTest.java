@@ -1,11 +1,13 @@
 package com.galredex.estadisticasdeportivas;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -27,6 +29,7 @@ import com.galredex.estadisticasdeportivas.statistics.StatisticsActivity;
 import com.galredex.estadisticasdeportivas.statistics.ViewStatisticsActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -115,7 +118,10 @@ public class CompetitionFlowTest extends AppTestBase {
         assertEquals(text(R.string.add_match_dialog_input_date_not_validated), toast());
         assertTrue(add.isShowing());
 
-        fill(add, null, null, "7/4/2026");
+        view(add, EditText.class, 2).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2026, 3, 7);
+        press(picker, DatePickerDialog.BUTTON_POSITIVE);
         atHome.setSelection(1);
         press(add, AlertDialog.BUTTON_POSITIVE);
         MatchViewModel saved = db().getAllMatch(matches.getCompetitionId()).get(0);
