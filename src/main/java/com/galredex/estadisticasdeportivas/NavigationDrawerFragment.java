@@ -20,7 +20,8 @@ import android.widget.ListView;
 /**
  * Drawer with the three main sections, in drawer position order: competitions, sports and teams.
  * Choosing one closes the drawer and hands the position to the activity, which must implement
- * NavigationDrawerCallbacks. The first position is chosen when the fragment is created.
+ * NavigationDrawerCallbacks. The first position is chosen when the fragment is first created;
+ * when Android recreates it, the section it restores stays, and the list restores its mark.
  */
 public class NavigationDrawerFragment extends Fragment {
 
@@ -37,7 +38,9 @@ public class NavigationDrawerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        selectItem(mCurrentSelectedPosition);
+        if (savedInstanceState == null) {
+            selectItem(mCurrentSelectedPosition);
+        }
     }
 
     @Override

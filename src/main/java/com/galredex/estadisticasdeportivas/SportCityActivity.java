@@ -57,8 +57,11 @@ public class SportCityActivity extends ActionBarActivity
 
         mNavigationDrawerFragment = (NavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.navigation_drawer);
-        // Holds the activity title until a section attaches and replaces it.
-        mTitle = getTitle();
+        // Holds the activity title until a section attaches and replaces it. A section that
+        // Android restores with the activity has already attached during super.onCreate.
+        if (mTitle == null) {
+            mTitle = getTitle();
+        }
 
         // Set up the drawer.
         mNavigationDrawerFragment.setUp(
@@ -74,6 +77,12 @@ public class SportCityActivity extends ActionBarActivity
         // The chosen position may be redirected to a prerequisite section before any fragment is
         // shown.
         position = getFinaPosition(position);
+
+        // Settings live in the framework manager, so the chosen section must take them away.
+        android.app.Fragment settings = getFragmentManager().findFragmentById(R.id.container);
+        if (settings != null) {
+            getFragmentManager().beginTransaction().remove(settings).commit();
+        }
 
         // update the main content by replacing fragments
         switch (position + 1) {
@@ -146,7 +155,11 @@ public class SportCityActivity extends ActionBarActivity
      */
     public void onSectionAttached(int sectionNumber) {
 
-        mNavigationDrawerFragment.setSectionSelected(sectionNumber);
+        // A section that Android restores with the activity attaches during super.onCreate,
+        // before the drawer is found; the drawer's list then restores its own mark.
+        if (mNavigationDrawerFragment != null) {
+            mNavigationDrawerFragment.setSectionSelected(sectionNumber);
+        }
 
         switch (sectionNumber) {
             case SECTION_NUMBER_COMPETITION:

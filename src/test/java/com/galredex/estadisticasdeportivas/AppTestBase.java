@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,8 +41,17 @@ public abstract class AppTestBase {
         return new DatabaseHelper(RuntimeEnvironment.getApplication());
     }
 
+    private static ActivityController<SportCityActivity> app;
+
     protected static SportCityActivity startApp() {
-        SportCityActivity activity = Robolectric.buildActivity(SportCityActivity.class).setup().get();
+        app = Robolectric.buildActivity(SportCityActivity.class).setup();
+        idle();
+        return app.get();
+    }
+
+    /** Turns the device: Android rebuilds the started activity and its fragments from their saved state. */
+    protected static SportCityActivity rotate() {
+        SportCityActivity activity = app.recreate().get();
         idle();
         return activity;
     }

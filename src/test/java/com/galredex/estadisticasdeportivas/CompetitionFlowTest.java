@@ -170,7 +170,10 @@ public class CompetitionFlowTest extends AppTestBase {
         assertEquals(StatisticsActivity.class.getName(), resume.getComponent().getClassName());
         assertFalse(resume.getBooleanExtra("isNewMatch", true));
 
-        list.performItemClick(first, 0, matchId);
+        // Turning the device keeps this competition's matches on the screen.
+        list = (ListView) section(rotate()).getView().findViewById(R.id.listViewMatch);
+        assertEquals(1, list.getAdapter().getCount());
+        list.performItemClick(row(list, 0), 0, matchId);
         shadowOf(dialog()).clickOnItem(3);
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertTrue(db().getAllMatch(competitionId).isEmpty());

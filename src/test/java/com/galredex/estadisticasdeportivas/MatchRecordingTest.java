@@ -67,6 +67,10 @@ public class MatchRecordingTest extends AppTestBase {
                 startedByMatchOption(1)).setup().get();
         ListView players = (ListView) lineUp.findViewById(R.id.listViewLineUp);
         check(players, 0);
+        // A row that the list reuses for another player shows that player's own box.
+        View reused = players.getAdapter().getView(1, players.getChildAt(0), players);
+        assertFalse(((CheckBox) reused.findViewById(1)).isChecked());
+        assertTrue(((CheckBox) players.getAdapter().getView(0, reused, players).findViewById(0)).isChecked());
         click(lineUp.getWindow().getDecorView(), R.id.buttonNextFromLineUp);
         assertEquals(lineUp.getString(R.string.line_up_activity_incomplete_line_up, "1", "2"), toast());
         check(players, 1);

@@ -74,6 +74,7 @@ public class RulesTest extends AppTestBase {
     @Test
     public void initialsAndColoursOfTheRoundDrawables() {
         assertEquals("rc", ImageUtils.getInitialsForTextDrawable("real club deportivo"));
+        assertEquals("rc", ImageUtils.getInitialsForTextDrawable("real  club"));
         assertEquals("L", ImageUtils.getInitialsForTextDrawable("Lions"));
         assertEquals("", ImageUtils.getInitialsForTextDrawable(null));
         assertEquals(R.color.round_clarity_1, ImageUtils.getColorOfTextDrawable(1, 5));

@@ -14,6 +14,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +74,12 @@ public class SportCityActivityTest extends AppTestBase {
         idle();
         assertTrue(section(activity) instanceof SportFragment);
         assertEquals(text(R.string.title_section_sport), activity.getSupportActionBar().getTitle());
+
+        // Turning the device keeps the section, its title and its mark.
+        activity = rotate();
+        assertTrue(section(activity) instanceof SportFragment);
+        assertEquals(text(R.string.title_section_sport), activity.getSupportActionBar().getTitle());
+        assertEquals(1, ((ListView) activity.findViewById(R.id.navigation_drawer)).getCheckedItemPosition());
     }
 
     @Test
@@ -87,6 +94,13 @@ public class SportCityActivityTest extends AppTestBase {
         for (String key : new String[]{"alertAdd", "alertEdit", "alertRemove", "screenWakeup"}) {
             assertTrue(key, settings.findPreference(key) instanceof CheckBoxPreference);
         }
+
+        // A section chosen in the drawer takes the settings away.
+        ListView drawer = (ListView) activity.findViewById(R.id.navigation_drawer);
+        drawer.performItemClick(drawer.getChildAt(1), 1, 1);
+        idle();
+        assertNull(activity.getFragmentManager().findFragmentById(R.id.container));
+        assertEquals(text(R.string.title_section_sport), activity.getSupportActionBar().getTitle());
 
         // With the add alert on, adding a sport shows its success toast.
         ((CheckBoxPreference) settings.findPreference("alertAdd")).setChecked(true);

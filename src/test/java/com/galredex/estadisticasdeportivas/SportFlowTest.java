@@ -1,6 +1,8 @@
 package com.galredex.estadisticasdeportivas;
 
 import android.app.AlertDialog;
+import android.text.InputType;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -128,6 +130,11 @@ public class SportFlowTest extends AppTestBase {
         press(dialog(), AlertDialog.BUTTON_POSITIVE);
         assertEquals("Keeper", db().getAllPositions(sportId).get(0).getName());
 
+        // Turning the device keeps this sport's positions on the screen.
+        activity = rotate();
+        list = (ListView) section(activity).getView().findViewById(R.id.listViewSport);
+        assertEquals(1, list.getAdapter().getCount());
+
         // A position that a player has cannot be deleted.
         long positionId = db().getAllPositions(sportId).get(0).getId();
         long playerId = addPlayer("Ann", addTeam("Lions", sportId), positionId);
@@ -157,10 +164,11 @@ public class SportFlowTest extends AppTestBase {
                 .replace(R.id.container, ActionFragment.newInstance(sportId)).commit();
         idle();
         AlertDialog add = dialog();
+        assertEquals(InputType.TYPE_CLASS_TEXT,
+                view(add, EditText.class, 0).getInputType() & InputType.TYPE_MASK_CLASS);
         Spinner type = view(add, Spinner.class, 0);
         assertEquals(text(R.string.action_type_goal), type.getItemAtPosition(0).toString());
-        assertEquals(ActionViewModel.DEFAULT_VALUE, views(add.getWindow().getDecorView(),
-                android.widget.EditText.class).get(1).getText().toString());
+        assertEquals(ActionViewModel.DEFAULT_VALUE, view(add, EditText.class, 1).getText().toString());
         fill(add, "Shot", "");
         type.setSelection(1);
         press(add, AlertDialog.BUTTON_POSITIVE);
@@ -172,7 +180,10 @@ public class SportFlowTest extends AppTestBase {
         assertEquals(1, actions.size());
         assertEquals(2, actions.get(0).getType());
         assertEquals(2, actions.get(0).getValue());
+        // Turning the device keeps this sport's actions on the screen.
+        activity = rotate();
         ListView list = (ListView) section(activity).getView().findViewById(R.id.listViewActions);
+        assertEquals(1, list.getAdapter().getCount());
         android.view.View shot = row(list, 0);
         assertEquals(text(R.string.action_type_attack),
                 ((TextView) shot.findViewById(R.id.actionTypeTextView)).getText().toString());

@@ -115,7 +115,10 @@ public class TeamFlowTest extends AppTestBase {
         assertEquals(keeper, ann.getPositionId());
         File file = new File(ann.getPhotoPath());
         assertTrue(file.getName().endsWith(".png") && file.exists());
+        // Turning the device keeps this team's players on the screen.
+        activity = rotate();
         ListView list = (ListView) section(activity).getView().findViewById(R.id.listViewPlayers);
+        assertEquals(1, list.getAdapter().getCount());
         RoundedImageView shown = (RoundedImageView) row(list, 0).findViewById(R.id.photoPlayerImageView);
         assertEquals(30, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
@@ -141,6 +144,12 @@ public class TeamFlowTest extends AppTestBase {
         assertEquals(1, view(edit, Spinner.class, 0).getSelectedItemPosition());
         view(edit, RoundedImageView.class, 0).performClick();
         shadowOf(dialog()).clickOnItem(1);
+        // A picture that the gallery gives no file for is dropped, with nothing to crop.
+        returnResult(activity, Intent.ACTION_PICK,
+                new Intent().setData(Uri.parse("content://media/external/images/media/8")));
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        view(edit, RoundedImageView.class, 0).performClick();
+        shadowOf(dialog()).clickOnItem(1);
         returnResult(activity, Intent.ACTION_PICK,
                 new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         Intent crop = new Intent().putExtra("data", Bitmap.createBitmap(96, 96, Bitmap.Config.ARGB_8888));
@@ -150,6 +159,14 @@ public class TeamFlowTest extends AppTestBase {
         PlayerViewModel anne = db().getAllPlayers(teamId).get(0);
         assertEquals("Anne", anne.getName());
         assertTrue(new File(anne.getPhotoPath()).exists());
+
+        // After the edit dialog of a player with a photo, a new player starts with none.
+        rowOption(list, 0, 0);
+        press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+        click(section(activity).getView(), R.id.fabPlayer);
+        fill(dialog(), "Bob");
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        assertNull(db().getAllPlayers(teamId).get(1).getPhotoPath());
 
         rowOption(list, 0, 0);
         edit = dialog();
@@ -181,7 +198,7 @@ public class TeamFlowTest extends AppTestBase {
         idle();
     }
 
-    /** The media store of the device: it knows one picture file. */
+    /** The media store of the device: it knows the file of picture 7 only. */
     public static class Gallery extends ContentProvider {
         @Override
         public boolean onCreate() {
@@ -191,7 +208,7 @@ public class TeamFlowTest extends AppTestBase {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[]{"/sdcard/DCIM/ann.jpg"});
+            cursor.addRow(new Object[]{uri.getLastPathSegment().equals("7") ? "/sdcard/DCIM/ann.jpg" : null});
             return cursor;
         }
 

@@ -42,6 +42,7 @@ public class ActionFragment extends Fragment {
      * The fragment argument representing the section number for a fragment.
      */
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_SPORT_ID = "sport_id";
 
     ListView listViewAction;
     ActionAdapter actionAdapter;
@@ -55,9 +56,11 @@ public class ActionFragment extends Fragment {
 
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_ACTION);
+        args.putLong(ARG_SPORT_ID, sportId);
         fragment.setArguments(args);
 
-        // The sport id goes into a field; only the section number goes into the arguments bundle.
+        // The sport id also goes into the arguments bundle, so a fragment that Android recreates
+        // reads it again in onCreateView.
         fragment.setSportId(sportId);
 
         return fragment;
@@ -68,6 +71,8 @@ public class ActionFragment extends Fragment {
             Bundle savedInstanceState) {
 
         View rootView = inflater.inflate(R.layout.fragment_action, container, false);
+
+        setSportId(getArguments().getLong(ARG_SPORT_ID));
 
         DatabaseHelper db = new DatabaseHelper(getActivity());
 
@@ -159,7 +164,7 @@ public class ActionFragment extends Fragment {
         layout.addView(titleActionName);
 
         final EditText actionNameInput = new EditText(getActivity());
-        actionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        actionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 
         layout.addView(actionNameInput);
 
@@ -215,8 +220,8 @@ public class ActionFragment extends Fragment {
                 ActionTypeViewModel type = (ActionTypeViewModel) spinnerActionType.getSelectedItem();
                 String value = valueInput.getText().toString().trim();
 
-                // parseInt below only runs once the value is known to be non-empty. The number
-                // input type limits the value to digits.
+                // parseInt below only runs once the value is known to be non-empty and at most
+                // nine digits long, so it fits an int. The number input type limits it to digits.
                 if (validateAddAction(actionName, type.getId(), value)) {
 
                     Action action = new Action(getSportId(), actionName, Integer.parseInt(value),
@@ -271,7 +276,7 @@ public class ActionFragment extends Fragment {
                 actionType != 0) {
             showToast(R.string.add_action_dialog_input_type_not_validated);
         }
-        else if (TextUtils.isEmpty(value)) {
+        else if (TextUtils.isEmpty(value) || value.length() > 9) {
             showToast(R.string.add_action_dialog_input_value_not_validated);
         }
         else {

@@ -168,7 +168,7 @@ public class ActionAdapter  extends BaseAdapter {
         layout.addView(titleActionName);
 
         final EditText actionNameInput = new EditText(this.context);
-        actionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        actionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(actionNameInput);
 
         actionNameInput.setText(action.getName());

@@ -180,7 +180,7 @@ public class CompetitionAdapter extends BaseAdapter {
         layout.addView(titleCompetition);
 
         final EditText competitionNameInput = new EditText(context);
-        competitionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        competitionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         competitionNameInput.setText(competition.getName());
         layout.addView(competitionNameInput);
 

@@ -72,7 +72,9 @@ public class LineUpAdapter extends BaseAdapter {
         holder.playerNameTextView.setText(player.getName());
         holder.playerPosition.setText(player.getPositionName());
 
-        holder.playerInLineUpCheck.setSelected(false);
+        // A recycled row shows whether its own player is in the line-up.
+        holder.playerInLineUpCheck.setChecked(
+                ((LineUpActivity) context).getLineUpPlayerId().contains(player.getId()));
         // The check box id holds the row position so the listener can find the player
         holder.playerInLineUpCheck.setId(position);
         holder.playerInLineUpCheck.setOnClickListener(new View.OnClickListener() {

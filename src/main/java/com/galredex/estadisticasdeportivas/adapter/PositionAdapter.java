@@ -176,7 +176,7 @@ public class PositionAdapter extends BaseAdapter {
         layout.addView(titlePositionName);
 
         final EditText positionNameInput = new EditText(context);
-        positionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        positionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(positionNameInput);
 
         // The input starts with the current name, so confirming without changes writes the same

@@ -182,7 +182,7 @@ public class SportAdapter extends BaseAdapter {
         layout.addView(titleSportName);
 
         final EditText sportNameInput = new EditText(context);
-        sportNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        sportNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(sportNameInput);
 
         // One params object is shared by both numeric inputs: a fixed small width, and
@@ -240,8 +240,8 @@ public class SportAdapter extends BaseAdapter {
                             Sport sportModified = new Sport();
                             sportModified.setId(sport.getId());
                             // Both numbers reach parseInt only after validateModifySport() has
-                            // confirmed they are not empty, and the number input type lets in
-                            // digits only.
+                            // confirmed they are not empty and at most nine digits long, and the
+                            // number input type lets in digits only.
                             sportModified.setMembersPerSide(Integer.parseInt(newMemberPerSide));
                             sportModified.setName(newNameOfSport);
                             sportModified.setParts(Integer.parseInt(newNumberOfParts));
@@ -284,18 +284,18 @@ public class SportAdapter extends BaseAdapter {
 
     /**
      * Checks run in order and stop at the first failure, so the user sees one toast at a time.
-     * Members per side only has to be non-empty, so "0" passes. Parts must be at least 1. For
-     * example, "Fútbol", "11", "2" is valid, while "Fútbol", "11", "0" is rejected with the parts
-     * message.
+     * Members per side only has to be non-empty, so "0" passes. Both numbers may have at most nine
+     * digits, so that they fit an int. Parts must be at least 1. For example, "Fútbol", "11", "2"
+     * is valid, while "Fútbol", "11", "0" is rejected with the parts message.
      */
     public boolean validateModifySport(String sportName, String memberPerSide, String numberOfParts) {
         boolean sportValid = false;
 
         if (TextUtils.isEmpty(sportName)) {
             showToast(R.string.modify_sport_dialog_input_name_not_validated);
-        } else if (TextUtils.isEmpty(memberPerSide)) {
+        } else if (TextUtils.isEmpty(memberPerSide) || memberPerSide.length() > 9) {
             showToast(R.string.modify_sport_dialog_input_members_per_side_not_validated);
-        } else if (TextUtils.isEmpty(numberOfParts)) {
+        } else if (TextUtils.isEmpty(numberOfParts) || numberOfParts.length() > 9) {
             showToast(R.string.modify_sport_dialog_input_number_of_parts_not_validated);
         } else {
             int numberOfPartInt = Integer.parseInt(numberOfParts);

@@ -166,7 +166,7 @@ public class TeamAdapter extends BaseAdapter {
         layout.addView(titleTeamName);
 
         final EditText teamNameInput = new EditText(context);
-        teamNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        teamNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(teamNameInput);
         teamNameInput.setText(team.getName());
         dialogBuilder.setView(layout);

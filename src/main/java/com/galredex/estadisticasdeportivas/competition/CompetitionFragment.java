@@ -112,7 +112,7 @@ public class CompetitionFragment extends Fragment {
         layout.addView(titleCompetition);
 
         final EditText competitionNameInput = new EditText(getActivity());
-        competitionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        competitionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(competitionNameInput);
 
         TextView titleTeam = new TextView(getActivity());

@@ -321,6 +321,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 competitions.add(competition);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return competitions;
     }
@@ -336,6 +337,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             count = c.getInt(0);
         }
+        c.close();
         db.close();
         return count;
     }
@@ -375,6 +377,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             count = c.getInt(0);
         }
+        c.close();
         db.close();
         return count;
     }
@@ -423,6 +426,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sports.add(sport);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return sports;
     }
@@ -444,6 +448,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 sport.setParts(c.getInt(c.getColumnIndex(KEY_PARTS)));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return sport;
     }
@@ -483,6 +488,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 positions.add(position);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return positions;
     }
@@ -549,6 +555,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 actions.add(action);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return actions;
     }
@@ -633,6 +640,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             count = c.getInt(0);
         }
+        c.close();
         db.close();
         return count;
     }
@@ -646,6 +654,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             count = c.getInt(0);
         }
+        c.close();
         db.close();
         return count;
 
@@ -683,6 +692,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 teams.add(team);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return teams;
     }
@@ -710,6 +720,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 team.setSportName(c.getString(c.getColumnIndex("sportName")));
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return team;
     }
@@ -782,6 +793,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 players.add(player);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return players;
     }
@@ -842,6 +854,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if (c.moveToFirst()) {
             count = c.getInt(0);
         }
+        c.close();
         db.close();
         return count;
 
@@ -880,6 +893,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 matchs.add(match);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return matchs;
     }
@@ -1065,6 +1079,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 players.add(player);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return players;
     }
@@ -1172,6 +1187,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }
@@ -1213,6 +1229,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }
@@ -1249,6 +1266,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }
@@ -1280,6 +1298,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }
@@ -1310,6 +1329,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }
@@ -1333,6 +1353,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 statistics.add(statistic);
             } while (c.moveToNext());
         }
+        c.close();
         db.close();
         return statistics;
     }

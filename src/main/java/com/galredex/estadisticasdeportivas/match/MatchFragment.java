@@ -49,20 +49,22 @@ import java.util.List;
 public class MatchFragment extends Fragment {
 
 	private static final String ARG_SECTION_NUMBER = "section_number";
+	private static final String ARG_COMPETITION_ID = "competition_id";
 	private long competitionId;
 	private ListView listViewMatchs;
 	private List<MatchViewModel> matchs;
 	private MatchAdapter matchAdapter;
 
 	/**
-	 * competitionId is kept only in the field. The arguments bundle carries just the section
-	 * number.
+	 * competitionId is kept in the field and in the arguments bundle, which a fragment that
+	 * Android recreates reads again in onCreateView.
 	 */
 	public static MatchFragment newInstance(long competitionId) {
 		MatchFragment fragment = new MatchFragment();
 		Bundle args = new Bundle();
 		// Section 7 must stay equal to the number passed to onSectionAttached in onAttach.
 		args.putInt(ARG_SECTION_NUMBER, 7);
+		args.putLong(ARG_COMPETITION_ID, competitionId);
 		fragment.setArguments(args);
 		fragment.setCompetitionId(competitionId);
 		return fragment;
@@ -75,6 +77,7 @@ public class MatchFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_match, container, false);
+		setCompetitionId(getArguments().getLong(ARG_COMPETITION_ID));
 		DatabaseHelper db = new DatabaseHelper(getActivity());
 		listViewMatchs = (ListView)rootView.findViewById(R.id.listViewMatch);
 		// The adapter gets this exact list. loadMatchsInListView clears and refills it, so
@@ -128,14 +131,14 @@ public class MatchFragment extends Fragment {
 		titleMatchName.setText(R.string.add_match_dialog_input_name_label);
 		layout.addView(titleMatchName);
 		final EditText matchNameInput = new EditText(getActivity());
-		matchNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		matchNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(matchNameInput);
 
 		TextView opponent = new TextView(getActivity());
 		opponent.setText(R.string.add_match_dialog_input_opponent);
 		layout.addView(opponent);
 		final EditText opponentInput = new EditText(getActivity());
-		opponentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		opponentInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(opponentInput);
 
 		TextView dateOfMatch = new TextView(getActivity());
@@ -185,7 +188,7 @@ public class MatchFragment extends Fragment {
 		place.setText(R.string.add_match_dialog_input_place);
 		layout.addView(place);
 		final EditText placeInput = new EditText(getActivity());
-		placeInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		placeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(placeInput);
 
 		dialogBuilder.setView(layout);
@@ -259,14 +262,14 @@ public class MatchFragment extends Fragment {
 		titleMatchName.setText(R.string.add_match_dialog_input_name_label);
 		layout.addView(titleMatchName);
 		final EditText matchNameInput = new EditText(getActivity());
-		matchNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		matchNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(matchNameInput);
 
 		TextView opponent = new TextView(getActivity());
 		opponent.setText(R.string.add_match_dialog_input_opponent);
 		layout.addView(opponent);
 		final EditText opponentInput = new EditText(getActivity());
-		opponentInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		opponentInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(opponentInput);
 
 		TextView dateOfMatch = new TextView(getActivity());
@@ -313,7 +316,7 @@ public class MatchFragment extends Fragment {
 		place.setText(R.string.add_match_dialog_input_place);
 		layout.addView(place);
 		final EditText placeInput = new EditText(getActivity());
-		placeInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+		placeInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 		layout.addView(placeInput);
 
 		dialogBuilder.setView(layout);

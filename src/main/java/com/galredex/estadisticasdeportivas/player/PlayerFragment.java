@@ -55,6 +55,8 @@ public class PlayerFragment extends Fragment {
 	 * The fragment argument representing the section number for this fragment.
 	 */
 	private static final String ARG_SECTION_NUMBER = "section_number";
+	private static final String ARG_TEAM_ID = "team_id";
+	private static final String ARG_SPORT_ID = "sport_id";
     /**
      * Request codes tell the three results apart in onActivityResult and must stay distinct.
      */
@@ -79,12 +81,15 @@ public class PlayerFragment extends Fragment {
 	
 	/**
 	 * Section number 6 matches the value passed to onSectionAttached in onAttach. teamId and
-	 * sportId are set as fields, not stored in the arguments bundle.
+	 * sportId are set as fields and stored in the arguments bundle, which a fragment that Android
+	 * recreates reads again in onCreateView.
 	 */
 	public static PlayerFragment newInstance(long sportId, long teamId) {
 		PlayerFragment fragment = new PlayerFragment();
 		Bundle args = new Bundle();
 		args.putInt(ARG_SECTION_NUMBER, 6);
+		args.putLong(ARG_TEAM_ID, teamId);
+		args.putLong(ARG_SPORT_ID, sportId);
 		fragment.setArguments(args);
 		fragment.setTeamId(teamId);
 		fragment.setSportId(sportId);
@@ -98,6 +103,8 @@ public class PlayerFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_player, container, false);
+		setTeamId(getArguments().getLong(ARG_TEAM_ID));
+		setSportId(getArguments().getLong(ARG_SPORT_ID));
 		// players is the same list instance the adapter holds. loadPlayersInListView refills it in
 		// place so the adapter sees the change.
 		final DatabaseHelper db = new DatabaseHelper(getActivity());
@@ -163,6 +170,7 @@ public class PlayerFragment extends Fragment {
 	    
 	    photoOfPlayer = new RoundedImageView(getActivity());
 	    photoOfPlayer.setImageResource(R.drawable.ic_action_person);
+	    setPhotoAdded(false);
 	    photoOfPlayer.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -182,7 +190,7 @@ public class PlayerFragment extends Fragment {
 	    layout.addView(titlePlayerName);
 	    
 	    final EditText playerNameInput = new EditText(getActivity());
-	    playerNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+	    playerNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
 	    layout.addView(playerNameInput);
 		
 		TextView titlePosition = new TextView(getActivity());
@@ -299,7 +307,7 @@ public class PlayerFragment extends Fragment {
 		layout.addView(titlePlayerName);
 		
 		final EditText playerNameInput = new EditText(getActivity());
-	    playerNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);   
+	    playerNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);   
 	    playerNameInput.setText(player.getName());
 	    layout.addView(playerNameInput);
 		
@@ -486,15 +494,24 @@ public class PlayerFragment extends Fragment {
 		                String[] filePathColumn = {MediaStore.Images.Media.DATA};
 		                Cursor cursor = getActivity().getContentResolver().query(selectedImage,
 		                        filePathColumn, null, null, null);
-		                cursor.moveToFirst();
-		                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-		                String photoSourceFromGallery = cursor.getString(columnIndex);		
-		                cursor.close();
+		                String photoSourceFromGallery = null;
+		                if (cursor != null) {
+		                	try {
+		                		if (cursor.moveToFirst()) {
+		                			int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+		                			photoSourceFromGallery = cursor.getString(columnIndex);
+		                		}
+		                	} finally {
+		                		cursor.close();
+		                	}
+		                }
 		                
 		                // A gallery pick does not set photoAdded. The image only counts once the
-		                // crop result arrives in the CROP case. If cropping is unavailable, the
-		                // pick is dropped.
-		                performCrop(Uri.fromFile(new File(photoSourceFromGallery)));
+		                // crop result arrives in the CROP case. If cropping is unavailable, or the
+		                // gallery gives no file path, the pick is dropped.
+		                if (photoSourceFromGallery != null) {
+		                	performCrop(Uri.fromFile(new File(photoSourceFromGallery)));
+		                }
 
 		                break;
 		                

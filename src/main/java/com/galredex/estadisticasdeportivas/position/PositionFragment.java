@@ -37,12 +37,13 @@ public class PositionFragment
         extends Fragment
 {
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_SPORT_ID = "sport_id";
     ListView listViewPosition;
     PositionAdapter positionAdapter;
     List<PositionViewModel> positions;
     /**
-     * Filled by newInstance through the setter. It is kept only in this field, not in the
-     * arguments bundle.
+     * Filled by newInstance through the setter and kept in the arguments bundle too, so a
+     * fragment that Android recreates reads it again in onCreateView.
      */
     long sportId;
 
@@ -53,6 +54,7 @@ public class PositionFragment
         PositionFragment fragment = new PositionFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_SECTION_NUMBER, 4);
+        args.putLong(ARG_SPORT_ID, sportId);
         fragment.setArguments(args);
         fragment.setSportId(sportId);
         return fragment;
@@ -65,6 +67,7 @@ public class PositionFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_position, container, false);
+        setSportId(getArguments().getLong(ARG_SPORT_ID));
 
         DatabaseHelper db = new DatabaseHelper(getActivity());
 
@@ -140,7 +143,7 @@ public class PositionFragment
         titlePositionName.setText(R.string.add_position_dialog_input_name_label);
         layout.addView(titlePositionName);
         final EditText positionNameInput = new EditText(getActivity());
-        positionNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        positionNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         positionNameInput.setHint(R.string.add_position_dialog_input_name_hint);
         layout.addView(positionNameInput);
 

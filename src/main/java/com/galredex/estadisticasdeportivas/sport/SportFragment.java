@@ -92,7 +92,7 @@ public class SportFragment extends Fragment {
         titleSportName.setText(R.string.add_sport_dialog_input_name_label);
         layout.addView(titleSportName);
         final EditText sportNameInput = new EditText(getActivity());
-        sportNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        sportNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(sportNameInput);
 
         // One params object is shared by both numeric fields: a fixed small width and a height
@@ -137,7 +137,7 @@ public class SportFragment extends Fragment {
                 String numberOfParts = numberOfPartsInput.getText().toString().trim();
 
                 // Parsing is reached only after validation has confirmed that both numeric fields
-                // are non-empty.
+                // are non-empty and short enough to fit an int.
                 if (validateAddSport(sportName, memberPerSide, numberOfParts)) {
                     Sport sport = new Sport(sportName, Integer.parseInt(memberPerSide),
                                             Integer.parseInt(numberOfParts));
@@ -175,8 +175,8 @@ public class SportFragment extends Fragment {
 
     /**
      * Checks the fields in order and reports only the first problem with a toast. The name and
-     * members per side must be non-empty. Number of parts must also be above zero: "0" or "00"
-     * fails and "2" passes. Members per side has no check beyond being non-empty.
+     * members per side must be non-empty, and both numbers at most nine digits long, so that they
+     * fit an int. Number of parts must also be above zero: "0" or "00" fails and "2" passes.
      */
     public boolean validateAddSport(String sportName, String memberPerSide,
                                     String numberOfParts) {
@@ -184,9 +184,9 @@ public class SportFragment extends Fragment {
 
         if (TextUtils.isEmpty(sportName)) {
             showToast(R.string.add_sport_dialog_input_name_not_validated);
-        } else if (TextUtils.isEmpty(memberPerSide)) {
+        } else if (TextUtils.isEmpty(memberPerSide) || memberPerSide.length() > 9) {
             showToast(R.string.add_sport_dialog_input_members_per_side_not_validated);
-        } else if (TextUtils.isEmpty(numberOfParts)) {
+        } else if (TextUtils.isEmpty(numberOfParts) || numberOfParts.length() > 9) {
             showToast(R.string.add_sport_dialog_input_number_of_parts_not_validated);
         } else {
             int numberOfPartInt = Integer.parseInt(numberOfParts);

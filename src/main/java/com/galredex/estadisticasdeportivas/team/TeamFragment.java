@@ -118,7 +118,7 @@ public class TeamFragment extends Fragment {
         titleTeamName.setText(R.string.add_team_dialog_input_name_label);
         layout.addView(titleTeamName);
         final EditText teamNameInput = new EditText(getActivity());
-        teamNameInput.setInputType(InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
+        teamNameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_SENTENCES);
         layout.addView(teamNameInput);
 
         //Team sport label

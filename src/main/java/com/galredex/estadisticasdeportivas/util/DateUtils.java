@@ -8,9 +8,9 @@ import java.util.Date;
 public class DateUtils {
 
     /**
-     * hh is the 1–12 hour field and the pattern has no AM/PM marker.
+     * HH is the 0–23 hour field, so afternoon times are told apart from morning ones.
      */
-    private static String DATE_PATTERN = "dd-MM-yyyy hh:mm:ss";
+    private static String DATE_PATTERN = "dd-MM-yyyy HH:mm:ss";
 
     /**
      * Determina si una fecha es válida

@@ -94,13 +94,12 @@ public class ImageUtils {
 
         if (text != null) {
 
-            // The text is split on single spaces and only the first two parts are used: "real club
-            // deportivo" gives "rc". Each of those parts must be non-empty or substring throws.
-            // Null text gives "".
-            String[] partsOfString = text.split(" ");
+            // The trimmed text is split on runs of spaces and only the first two parts are used:
+            // "real club deportivo" gives "rc", and so does "real  club". Null text gives "".
+            String[] partsOfString = text.trim().split(" +");
 
             if (partsOfString.length == 1)
-                res = text.substring(0, 1);
+                res = partsOfString[0].substring(0, 1);
             else {
                 for (int i = 0; i < 2; i++) {
                     String part = partsOfString[i];
