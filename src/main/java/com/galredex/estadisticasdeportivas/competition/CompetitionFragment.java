@@ -44,8 +44,7 @@ public class CompetitionFragment extends Fragment {
     public static CompetitionFragment newInstance() {
         CompetitionFragment fragment = new CompetitionFragment();
         Bundle args = new Bundle();
-        // Section 1 matches the number passed to onSectionAttached in onAttach.
-        args.putInt(ARG_SECTION_NUMBER, 1);
+        args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_COMPETITION);
         fragment.setArguments(args);
         return fragment;
     }
@@ -190,7 +189,7 @@ public class CompetitionFragment extends Fragment {
     public void onAttach(Activity activity) {
         // The host must be a SportCityActivity, or this cast throws a ClassCastException.
         super.onAttach(activity);
-        ((SportCityActivity) activity).onSectionAttached(1);
+        ((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_COMPETITION);
     }
 
 

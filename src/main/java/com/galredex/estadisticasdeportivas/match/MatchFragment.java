@@ -62,8 +62,7 @@ public class MatchFragment extends Fragment {
 	public static MatchFragment newInstance(long competitionId) {
 		MatchFragment fragment = new MatchFragment();
 		Bundle args = new Bundle();
-		// Section 7 must stay equal to the number passed to onSectionAttached in onAttach.
-		args.putInt(ARG_SECTION_NUMBER, 7);
+		args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_MATCH);
 		args.putLong(ARG_COMPETITION_ID, competitionId);
 		fragment.setArguments(args);
 		fragment.setCompetitionId(competitionId);
@@ -115,7 +114,7 @@ public class MatchFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		((SportCityActivity) activity).onSectionAttached(7);
+		((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_MATCH);
 	}
 
 	public void showAddMatchDialog(){

@@ -80,14 +80,13 @@ public class PlayerFragment extends Fragment {
 	private boolean photoAdded=false;
 	
 	/**
-	 * Section number 6 matches the value passed to onSectionAttached in onAttach. teamId and
-	 * sportId are set as fields and stored in the arguments bundle, which a fragment that Android
-	 * recreates reads again in onCreateView.
+	 * teamId and sportId are set as fields and stored in the arguments bundle, which a fragment
+	 * that Android recreates reads again in onCreateView.
 	 */
 	public static PlayerFragment newInstance(long sportId, long teamId) {
 		PlayerFragment fragment = new PlayerFragment();
 		Bundle args = new Bundle();
-		args.putInt(ARG_SECTION_NUMBER, 6);
+		args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_PLAYER);
 		args.putLong(ARG_TEAM_ID, teamId);
 		args.putLong(ARG_SPORT_ID, sportId);
 		fragment.setArguments(args);
@@ -152,7 +151,7 @@ public class PlayerFragment extends Fragment {
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
-		((SportCityActivity) activity).onSectionAttached(6);
+		((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_PLAYER);
 	}
 	
 	public void showAddPlayerDialog(){

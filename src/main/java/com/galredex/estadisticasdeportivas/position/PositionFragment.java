@@ -48,12 +48,12 @@ public class PositionFragment
     long sportId;
 
     /**
-     * Section 4 goes into the arguments and is also the number reported from onAttach.
+     * The position section goes into the arguments and is also the number reported from onAttach.
      */
     public static PositionFragment newInstance(long sportId) {
         PositionFragment fragment = new PositionFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_SECTION_NUMBER, 4);
+        args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_POSITION);
         args.putLong(ARG_SPORT_ID, sportId);
         fragment.setArguments(args);
         fragment.setSportId(sportId);
@@ -123,7 +123,7 @@ public class PositionFragment
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((SportCityActivity) activity).onSectionAttached(4);
+        ((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_POSITION);
     }
 
     /**

@@ -39,8 +39,7 @@ public class SportFragment extends Fragment {
     public static SportFragment newInstance() {
         SportFragment fragment = new SportFragment();
         Bundle args = new Bundle();
-        // Section 2 matches the number passed in onAttach.
-        args.putInt(ARG_SECTION_NUMBER, 2);
+        args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_SPORT);
         fragment.setArguments(args);
         return fragment;
     }
@@ -75,7 +74,7 @@ public class SportFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        ((SportCityActivity) activity).onSectionAttached(2);
+        ((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_SPORT);
     }
 
     public void showAddSportDialog() {

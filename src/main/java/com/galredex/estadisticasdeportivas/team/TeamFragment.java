@@ -51,8 +51,7 @@ public class TeamFragment extends Fragment {
     public static TeamFragment newInstance() {
         TeamFragment fragment = new TeamFragment();
         Bundle args = new Bundle();
-        // Section 3 must match the number passed to onSectionAttached in onAttach.
-        args.putInt(ARG_SECTION_NUMBER, 3);
+        args.putInt(ARG_SECTION_NUMBER, SportCityActivity.SECTION_NUMBER_TEAM);
         fragment.setArguments(args);
         return fragment;
     }
@@ -94,7 +93,7 @@ public class TeamFragment extends Fragment {
         // The cast throws ClassCastException if the fragment is hosted by any activity other than
         // SportCityActivity.
         super.onAttach(activity);
-        ((SportCityActivity) activity).onSectionAttached(3);
+        ((SportCityActivity) activity).onSectionAttached(SportCityActivity.SECTION_NUMBER_TEAM);
     }
 
     /**
