@@ -209,10 +209,9 @@ public class MatchFragment extends Fragment {
 				AtHomeTypeViewModel atHomeInput = (AtHomeTypeViewModel) spinnerAtHome.getSelectedItem();
 				String matchPlace = placeInput.getText().toString().trim();
 				if (validateAddMatch(matchName, opponentName, matchDate, atHomeInput, matchPlace)) {
-					// Spinner id 1 means playing at home and id 0 means away. These ids come from
-					// getAtHomeTypes.
+					// The spinner ids come from getAtHomeTypes.
 					Match match = new Match(getCompetitionId(), matchName, opponentName,
-							matchDate, matchPlace, atHomeInput.getId()==1?true:false, 	false, Match.INITIAL_PART, Match.INITIAL_TIME_OF_MATCH);
+							matchDate, matchPlace, atHomeInput.getId() == Match.AT_HOME_LOCAL, false, Match.INITIAL_PART, Match.INITIAL_TIME_OF_MATCH);
 					long newIdMatch = db.addMatch(match);
 					// Only a positive id counts as a successful insert. The id is copied into
 					// match before it is handed on to the statistics flow.
@@ -337,9 +336,9 @@ public class MatchFragment extends Fragment {
 				String matchPlace = placeInput.getText().toString().trim();
 				if (validateAddMatch(matchName, opponentName, matchDate, atHomeInput, matchPlace)) {
 					// The match keeps its id and competition. The home/away flag is again taken
-					// from spinner id 1.
+					// from the spinner id.
 					Match matchUpdated = new Match(match.getId(), getCompetitionId(), matchName, opponentName,
-							matchDate, matchPlace, atHomeInput.getId()==1?true:false, false);
+							matchDate, matchPlace, atHomeInput.getId() == Match.AT_HOME_LOCAL, false);
 					int res = db.updateMatch(matchUpdated);
 					if (res > 0) {
 						loadMatchsInListView();
@@ -364,10 +363,10 @@ public class MatchFragment extends Fragment {
 		matchNameInput.setText(match.getName());
 		opponentInput.setText(match.getOpponent());
 		dateOfMatchInput.setText(match.getDate());
-		// Selects the spinner entry whose home flag matches the stored one. Entry id 1 is home and
-		// any other id is away.
+		// Selects the spinner entry whose home flag matches the stored one. Any id other than
+		// AT_HOME_LOCAL is away.
 		for (int i=0;i<atHomeTypes.size();i++){
-			if ((atHomeTypes.get(i).getId()==1) == match.isAtHome()){
+			if ((atHomeTypes.get(i).getId() == Match.AT_HOME_LOCAL) == match.isAtHome()){
 				spinnerAtHome.setSelection(i);
 				// Stop searching once the matching type is selected
 				i = atHomeTypes.size();
@@ -392,7 +391,7 @@ public class MatchFragment extends Fragment {
 		else if (TextUtils.isEmpty(matchDate)){
 			showToast(R.string.add_match_dialog_input_date_not_validated);
 		}
-		else if (atHome == null || (atHome.getId() != 1 && atHome.getId() != 0)){
+		else if (atHome == null || (atHome.getId() != Match.AT_HOME_LOCAL && atHome.getId() != Match.AT_HOME_AWAY)){
 			showToast(R.string.add_match_dialog_input_at_home_not_validated);
 		}
 		else {
@@ -433,14 +432,12 @@ public class MatchFragment extends Fragment {
 	}
 
 	/**
-	 * Home (id 1) is added first, so it is the spinner's default selection in the add dialog.
+	 * Home is added first, so it is the spinner's default selection in the add dialog.
 	 */
 	public List<AtHomeTypeViewModel> getAtHomeTypes() {
 		List<AtHomeTypeViewModel> types = new ArrayList<AtHomeTypeViewModel>();
-		AtHomeTypeViewModel type = new AtHomeTypeViewModel(1, getString(AtHomeTypeViewModel.getActionTypeDescription(1)));
-		types.add(type);
-		AtHomeTypeViewModel type1 = new AtHomeTypeViewModel(0, getString(AtHomeTypeViewModel.getActionTypeDescription(0)));
-		types.add(type1);
+		types.add(new AtHomeTypeViewModel(Match.AT_HOME_LOCAL, getString(AtHomeTypeViewModel.getAtHomeTypeDescription(Match.AT_HOME_LOCAL))));
+		types.add(new AtHomeTypeViewModel(Match.AT_HOME_AWAY, getString(AtHomeTypeViewModel.getAtHomeTypeDescription(Match.AT_HOME_AWAY))));
 		return types;
 	}
 

@@ -1,9 +1,10 @@
 package com.galredex.estadisticasdeportivas.model;
 
 import com.galredex.estadisticasdeportivas.R;
+import com.galredex.estadisticasdeportivas.database.model.Match;
 
 /**
- * Opción de la lista desplegable de local (1) o visitante (0).
+ * Opción de la lista desplegable de local (Match.AT_HOME_LOCAL) o visitante (Match.AT_HOME_AWAY).
  */
 public class AtHomeTypeViewModel {
 
@@ -25,9 +26,10 @@ public class AtHomeTypeViewModel {
 	}
 
 	/**
-	 * Returns the string resource of the home label for 1 and of the away label otherwise.
+	 * Returns the string resource of the home label for AT_HOME_LOCAL and of the away label
+	 * otherwise.
 	 */
-	public static int getActionTypeDescription(int type) {
-		return type == 1 ? R.string.label_at_home_type_home : R.string.label_at_home_type_away;
+	public static int getAtHomeTypeDescription(int type) {
+		return type == Match.AT_HOME_LOCAL ? R.string.label_at_home_type_home : R.string.label_at_home_type_away;
 	}
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.galredex.estadisticasdeportivas.R;
 import com.galredex.estadisticasdeportivas.database.DatabaseHelper;
+import com.galredex.estadisticasdeportivas.database.model.Match;
 import com.galredex.estadisticasdeportivas.database.model.Player;
 import com.galredex.estadisticasdeportivas.model.ActionViewModel;
 import com.galredex.estadisticasdeportivas.model.AtHomeTypeViewModel;
@@ -221,11 +222,10 @@ public class StatisticsProvider {
         TextView placeTextView = getTextViewStatistics(match.getPlace(), Gravity.LEFT);
         TextView atHomeLabelTextView = getTextViewStatistics(context.getString(R.string.view_statistics_details_match_at_home_label), Gravity.LEFT);
         TextView atHomeTextView;
-        // Index 1 gives the home description and 0 gives the away one.
         if(match.isAtHome()) {
-            atHomeTextView = getTextViewStatistics(context.getString(AtHomeTypeViewModel.getActionTypeDescription(1)), Gravity.LEFT);
+            atHomeTextView = getTextViewStatistics(context.getString(AtHomeTypeViewModel.getAtHomeTypeDescription(Match.AT_HOME_LOCAL)), Gravity.LEFT);
         } else {
-            atHomeTextView = getTextViewStatistics(context.getString(AtHomeTypeViewModel.getActionTypeDescription(0)), Gravity.LEFT);
+            atHomeTextView = getTextViewStatistics(context.getString(AtHomeTypeViewModel.getAtHomeTypeDescription(Match.AT_HOME_AWAY)), Gravity.LEFT);
         }
 
 
