@@ -73,11 +73,11 @@ public class ViewStatisticsActivity extends Activity {
         
         ArrayList<LinearLayout> allDetailsOfActions = new ArrayList<LinearLayout>();
         for (ActionViewModel action : actions) {
-        	LinearLayout detailsOfAction = statisticsProvider.getOfAction(action);
+        	LinearLayout detailsOfAction = statisticsProvider.getStatisticsOfAction(action);
         	allDetailsOfActions.add(detailsOfAction);
         }
         
-        LinearLayout detailsOfActionsPackage = statisticsProvider.getOfActionsPackage(allDetailsOfActions);
+        LinearLayout detailsOfActionsPackage = statisticsProvider.getStatisticsOfActionsPackage(allDetailsOfActions);
         linearLayout.addView(detailsOfActionsPackage);
         
         LinearLayout substitutionsPackage = statisticsProvider.getSubstitutions();

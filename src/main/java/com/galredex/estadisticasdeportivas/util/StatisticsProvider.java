@@ -412,9 +412,10 @@ public class StatisticsProvider {
     }
 
     /**
-     * Same structure as getSummaryOfActionsPackage, but it holds sections built by getOfAction.
+     * Same structure as getSummaryOfActionsPackage, but it holds sections built by
+     * getStatisticsOfAction.
      */
-    public LinearLayout getOfActionsPackage (ArrayList<LinearLayout> tablesStatistics) {
+    public LinearLayout getStatisticsOfActionsPackage (ArrayList<LinearLayout> tablesStatistics) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         final TableLayout tableLayout = new TableLayout(context);
@@ -447,7 +448,7 @@ public class StatisticsProvider {
      * One row per recorded occurrence of an action, with player, minute and part. Here the column
      * order is minute then part. The header and the row loop must stay in that same order.
      */
-    public LinearLayout getOfAction (ActionViewModel action) {
+    public LinearLayout getStatisticsOfAction (ActionViewModel action) {
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
         final TableLayout tableLayout = new TableLayout(context);
@@ -497,7 +498,7 @@ public class StatisticsProvider {
 
     /**
      * The substitution table lists the player in, player out, part and minute. This is the reverse
-     * order of getOfAction, where minute comes before part.
+     * order of getStatisticsOfAction, where minute comes before part.
      */
     public LinearLayout getSubstitutions () {
         LinearLayout linearLayout = new LinearLayout(context);
