@@ -356,10 +356,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_SPORT_ID, team.getSportId());
 
         // insert row
-        long competitionId = db.insert(TABLE_TEAM, null, values);
+        long teamId = db.insert(TABLE_TEAM, null, values);
 
         db.close();
-        return competitionId;
+        return teamId;
     }
 
     /**
@@ -391,10 +391,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_PARTS, sport.getParts());
 
         // insert row
-        long competitionId = db.insert(TABLE_SPORT, null, values);
+        long sportId = db.insert(TABLE_SPORT, null, values);
 
         db.close();
-        return competitionId;
+        return sportId;
     }
 
     /**
@@ -523,10 +523,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_SPORT, position.getSportId());
 
         // insert row
-        long competitionId = db.insert(TABLE_POSITION, null, values);
+        long positionId = db.insert(TABLE_POSITION, null, values);
 
         db.close();
-        return competitionId;
+        return positionId;
     }
 
     /**
@@ -571,7 +571,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_TYPE, action.getType());
         // A BOOLEAN column has numeric affinity in SQLite, so the string "1" is stored as the
         // integer 1 and matches the "enabled = 1" filters.
-        values.put(KEY_ENABLED, "1");
+        values.put(KEY_ENABLED, DatabaseContract.ContractsAction.COLUMN_VALUE_ENABLED);
 
         // insert row
         long actionId = db.insert(TABLE_ACTION, null, values);
@@ -603,7 +603,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         ContentValues values = new ContentValues();
         // The string "0" is stored as the integer 0 under numeric affinity, so the row drops out
         // of every "enabled = 1" filter.
-        values.put(KEY_ENABLED, "0");
+        values.put(KEY_ENABLED, DatabaseContract.ContractsAction.COLUMN_VALUE_DISABLED);
 
         // update row
         int res = db.update(TABLE_ACTION, values, KEY_ID + " = ?",
@@ -752,7 +752,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_PHOTO_PATH, player.getPhotoPath());
         values.put(KEY_POSITION_ID, player.getPositionId());
         values.put(KEY_TEAM_ID, player.getTeamId());
-        values.put(KEY_ENABLED, "1");
+        values.put(KEY_ENABLED, DatabaseContract.ContractPlayer.COLUMN_VALUE_ENABLED);
 
         // insert row
         long playerId = db.insert(TABLE_PLAYER, null, values);
@@ -836,7 +836,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getWritableDatabase();
 
         ContentValues values = new ContentValues();
-        values.put(KEY_ENABLED, "0");
+        values.put(KEY_ENABLED, DatabaseContract.ContractPlayer.COLUMN_VALUE_DISABLED);
 
         // update row
         int res = db.update(TABLE_PLAYER, values, KEY_ID + " = ?",
@@ -1028,10 +1028,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put(KEY_PLAYER_ID, playersPlaying.getPlayerId());
 
         // insert row
-        long starterId = db.insert(TABLE_PLAYERS_PLAYING, null, values);
+        long playerPlayingId = db.insert(TABLE_PLAYERS_PLAYING, null, values);
 
         db.close();
-        return starterId;
+        return playerPlayingId;
     }
 
     public int removePlayersPlaying(long matchId) {
@@ -1292,8 +1292,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 ViewStatisticsViewModel statistic = new ViewStatisticsViewModel();
                 statistic.setName(c.getString(c.getColumnIndex(KEY_NAME)));
                 // The stored time text is passed on unchanged as the minute.
-                String timeOfMatch = c.getString(c.getColumnIndex(KEY_TIME_OF_MATCH));
-                statistic.setMinute(timeOfMatch);
+                statistic.setMinute(c.getString(c.getColumnIndex(KEY_TIME_OF_MATCH)));
                 statistic.setPart(c.getInt(c.getColumnIndex(KEY_PART)));
                 statistics.add(statistic);
             } while (c.moveToNext());
