@@ -82,7 +82,7 @@ public class LineUpAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // v.getId() is the row position set during the last bind, so it is valid only
                 // while the list order is unchanged.
-                long playerId = ((PlayerViewModel) players.get(v.getId())).getId();
+                long playerId = players.get(v.getId()).getId();
                 boolean isChecked = ((CheckBox) v).isChecked();
                 LineUpActivity lineUpActivity = (LineUpActivity) LineUpAdapter.this.context;
 

@@ -195,7 +195,7 @@ public class StatisticsActivity extends Activity {
 		SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// Keeping the screen on is the default when the preference has never been set.
 		boolean screenWakeUp = sharedPrefs.getBoolean("screenWakeup", true);
-		if (screenWakeUp == true) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		if (screenWakeUp) getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	}
 	
 	public void stopChronometer() {
@@ -361,7 +361,7 @@ public class StatisticsActivity extends Activity {
 		if (player.getId() == Player.OPPONENT_ID) {
 			title = getString(R.string.statistics_activity_add_statistic_opponent_action_label);
 		} else {
-			title = getString(R.string.statistics_activity_action_dialog_title, String.valueOf(player.getName()));
+			title = getString(R.string.statistics_activity_action_dialog_title, player.getName());
 		}
 		
 		dialogBuilder.setTitle(title);

@@ -63,6 +63,6 @@ public class DateUtils {
 
         df = new SimpleDateFormat(DATE_PATTERN);
         date = new Date();
-        return df.format(date).toString();
+        return df.format(date);
     }
 }
